@@ -2,7 +2,6 @@ package com.game.platform;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 
 import com.evdalin.dhzsj.guopan.GameActivity;
 import com.evdalin.dhzsj.guopan.R;
@@ -11,10 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.game.platform.PlatformTest.press;
 
 /**
  * Plays the hosts' part once: Robolectric launches the start activity as Android would, then the
@@ -41,10 +39,5 @@ public class PlatformExample {
 		Platform.exitGame(5);
 		press(AlertDialog.BUTTON_NEGATIVE);
 		System.out.println("game still running: " + !activity.isFinishing());
-	}
-
-	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -52,7 +52,7 @@ public class PlatformTest {
 		return messages;
 	}
 
-	private static void press(int button) {
+	static void press(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
