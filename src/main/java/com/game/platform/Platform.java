@@ -382,8 +382,8 @@ public class Platform {
 		switch (result.mErrCode) {
 			case 0:
 				Log.e(TAG, "支付回调:购买成功");
-				// Only code 0 calls back Lua. Every other code only logs, and the stored handle is
-				// neither called nor released.
+				// Code 0 sends "success"; every other code sends "fail|<code>" after the switch, so the
+				// stored handle is always called and released.
 				recallLua("success");
 				break;
 			case 1:
@@ -434,6 +434,9 @@ public class Platform {
 			default:
 				Log.e(TAG, "支付回调:未知错误 ");
 				break;
+		}
+		if (result.mErrCode != 0) {
+			recallLua("fail" + "|" + result.mErrCode);
 		}
 	}
 

@@ -120,7 +120,7 @@ public class PlatformTest {
 	}
 
 	@Test
-	public void payCarriesOrderAndOnlyPaidReachesLua() {
+	public void payCarriesOrderAndEveryResultReachesLua() {
 		Platform.login(8);
 		ShadowLog.clear();
 		Platform.pay(9, "gems", 600, "order-1");
@@ -128,11 +128,12 @@ public class PlatformTest {
 		assertEquals(Arrays.asList("buy item=gems des=gems price=600 itemId=600 serial=order-1 reserved=order-1 -> 4",
 				"buy item= des= price=600 itemId=600 serial=order-2 reserved=order-2 -> -2"), logs(SDK));
 		assertTrue(logs(PLATFORM).contains("支付回调:参数错误"));
-		assertTrue(logs(LUA).isEmpty());
 		GPApi.sPaidForTest = true;
 		Platform.pay(11, "gems", 600, "order-3");
 		GPApi.sPaidForTest = false;
-		assertEquals(Arrays.asList("callLuaFunctionWithString 11 success", "releaseLuaFunction 11"), logs(LUA));
+		assertEquals(Arrays.asList("callLuaFunctionWithString 9 fail|4", "releaseLuaFunction 9",
+				"callLuaFunctionWithString 10 fail|-2", "releaseLuaFunction 10",
+				"callLuaFunctionWithString 11 success", "releaseLuaFunction 11"), logs(LUA));
 	}
 
 	@Test
