@@ -152,8 +152,7 @@ public class Platform {
 	 */
 	private static IGPUploadPlayerInfoObsv mGPUploadPlayerInfoObsv = new IGPUploadPlayerInfoObsv() {
 		@Override
-		public void onUploadFinish(GPUploadPlayerInfoResult gpUploadPlayerInfoResult) {
-			final GPUploadPlayerInfoResult info = gpUploadPlayerInfoResult;
+		public void onUploadFinish(final GPUploadPlayerInfoResult info) {
 			// The result is only logged, on the UI thread. Lua is not told.
 			_gameActivity.runOnUiThread(new Runnable() {
 				@Override
